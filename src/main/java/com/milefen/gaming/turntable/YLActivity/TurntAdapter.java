@@ -1,38 +1,22 @@
 package com.milefen.gaming.turntable.YLActivity;
 
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.milefen.gaming.turntable.CardHolder;
+import com.milefen.gaming.turntable.CardAdapter;
 
 import java.util.List;
 
 /**
  * One cell per coupon in the coupon wheel's grid.
  */
-public class TurntAdapter extends RecyclerView.Adapter<CardHolder> {
-    private final List<CouponItem> coupons;
-
+public class TurntAdapter extends CardAdapter<CouponItem> {
     public TurntAdapter(List<CouponItem> coupons) {
-        this.coupons = coupons;
-    }
-
-    @NonNull
-    @Override
-    public CardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CardHolder(parent);
+        super(coupons);
     }
 
     @Override
     public void onBindViewHolder(@NonNull CardHolder holder, int position) {
-        CouponItem item = coupons.get(position);
+        CouponItem item = items.get(position);
         holder.bind(item.getImage(), item.getTitle(), "碎片: " + item.getPieceData());
-    }
-
-    @Override
-    public int getItemCount() {
-        return coupons.size();
     }
 }
