@@ -91,6 +91,11 @@ public class YLRewardPhoneActivityTest {
         assertTrue(RewardStore.getInstance().getWinRecords().contains(" 碎片 x" + won));
         dialog.findViewById(R.id.overlay_close).performClick();
         assertEquals(-1, root.indexOfChild(dialog));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < grid().getChildCount(); i++) {
+            shown.append(((TextView) grid().getChildAt(i).findViewById(R.id.item_pieces)).getText()).append(' ');
+        }
+        assertTrue(shown.toString(), shown.toString().contains(won + "/"));
     }
 
     @Test
