@@ -9,14 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
-import android.util.Base64;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.galnovio.happyegg.wxapi.TestActivity;
 import com.milefen.gaming.toolbox.mission.MissionTools;
 import com.milefen.gaming.turntable.RewardManager;
@@ -213,7 +215,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void shakePhoneVibratesAMoment() {
         activity.ShakePhone();
-        ShadowVibrator vibrator = shadowOf((android.os.Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE));
+        ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         assertEquals(100, vibrator.getMilliseconds());
     }
 
@@ -226,13 +228,13 @@ public class UnityPlayerActivityTest {
         assertEquals(YLRewardPhoneActivity.class.getName(), opened.getComponent().getClassName());
         RewardManager.getInstance().setRemainingTimes(5);
         YLRewardPhoneActivity screen = Robolectric.buildActivity(YLRewardPhoneActivity.class, opened).setup().get();
-        ViewGroup wheel = screen.findViewById(com.milefen.gaming.R.id.wheelSurfView1);
+        ViewGroup wheel = screen.findViewById(R.id.wheelSurfView1);
         wheel.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(4, RewardManager.getInstance().getRemainingTimes());
         assertTrue(logs("GalnovioEvents").contains("onRewardedAdReward ad_sign_phone"));
 
-        activity.mRewardVideoAd = new com.anythink.rewardvideo.api.ATRewardVideoAd(activity, "none");
+        activity.mRewardVideoAd = new ATRewardVideoAd(activity, "none");
         activity.ShowRewardAd();
         assertEquals("广告还没准备好，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.mRewardVideoAd.isAdReady());
