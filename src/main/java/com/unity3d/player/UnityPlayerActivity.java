@@ -106,8 +106,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
              bgView.setY(screenHeight/2-139);
 
              rotate = View.inflate(this, R.layout.loading, null);
-             // For a ViewGroup the result puts the root before each child's own list, e.g. a root
-             // with one ImageView gives [root, image], so index 1 is that ImageView.
+             // For a ViewGroup the result puts the root first, then each child's own list, e.g. a
+             // root with one ImageView gives [root, image], so index 1 is that ImageView.
              List<View> rotateList = getAllChildren(rotate);
              if(rotateList.size()>0){
                  Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(UnityPlayerActivity.this, R.anim.anim_circle_rotate);
@@ -195,11 +195,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             return viewArrayList;
         }
         ArrayList<View> result = new ArrayList<View>();
+        result.add(v);
         ViewGroup vg = (ViewGroup) v;
         for (int i = 0; i < vg.getChildCount(); i++) {
             View child =  vg.getChildAt(i);
             ArrayList<View> viewArrayList = new ArrayList<View>();
-            viewArrayList.add(v);
             viewArrayList.addAll(getAllChildren(child));
             result.addAll(viewArrayList);
         }
@@ -210,8 +210,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         super.onStart();
     }
     /**
-     * This can be called from any thread because the removal is posted to the main looper. The
-     * null check runs before the post, so the overlay is cleared once and later calls do nothing.
+     * This can be called from any thread because the removal is posted to the main looper. Each
+     * posted removal checks the overlay again, so it is cleared once and later calls do nothing.
      */
     public void hideSplash(){
         if(bgView != null ) {
@@ -219,6 +219,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (bgView == null) return;
                     rotate.clearAnimation();
                     mUnityPlayer.removeView(bgView);
                     bgView = null ;

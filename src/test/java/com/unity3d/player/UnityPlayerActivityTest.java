@@ -85,6 +85,8 @@ public class UnityPlayerActivityTest {
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
         activity.hideSplash();
+        // The game may call it again before the first removal has run.
+        activity.hideSplash();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.mUnityPlayer.getChildCount());
     }

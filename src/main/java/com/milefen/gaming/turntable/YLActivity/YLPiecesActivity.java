@@ -100,9 +100,19 @@ public class YLPiecesActivity extends Activity {
             }
         });
 
-        // Registered under this name; YLTurntActivity unregisters the same name when it closes.
+        // Registered under this name; YLTurntActivity unregisters the same name when it closes,
+        // and so does this screen when it finishes.
         RewardManager.init().register("YLPiecesActivity", this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen recreated for a configuration change registers itself again.
+        if (isFinishing()) {
+            RewardManager.init().unregister("YLPiecesActivity");
+        }
+        super.onDestroy();
     }
 
     public void showRecycleView() {

@@ -42,7 +42,7 @@ import java.util.Random;
  * Spin-the-wheel screen that shows remaining draws, results and coupon progress.
  */
 public class YLTurntActivity extends Activity {
-    private boolean spinning;
+    private volatile boolean spinning;
     private RecyclerView recycleView;
     private Button leftTimesButton;
     private TextView timeText;
@@ -301,6 +301,13 @@ public class YLTurntActivity extends Activity {
         }
         // Returning false leaves the key unconsumed for the framework.
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The manager outlives this screen; its listener must not keep the closed screen.
+        RewardManager.init().setPieceUpdateListener(null);
+        super.onDestroy();
     }
 
     public void showEnvelopView() {

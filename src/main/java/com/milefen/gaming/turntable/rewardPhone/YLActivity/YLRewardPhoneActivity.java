@@ -47,7 +47,7 @@ public class YLRewardPhoneActivity extends Activity {
     private ImageButton recordButton;
     private TextView timesText;
     private TextView timeText;
-    private boolean spinning;// 转盘转动状态
+    private volatile boolean spinning;// 转盘转动状态
 
     private void showAddressDialog() {
         // 显示地址弹窗
@@ -391,6 +391,13 @@ public class YLRewardPhoneActivity extends Activity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The manager outlives this screen; its listener must not keep the closed screen.
+        RewardManager.getInstance().setPieceUpdateListener(null);
+        super.onDestroy();
     }
 
     /**
