@@ -110,8 +110,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
              // root with one ImageView gives [root, image], so index 1 is that ImageView.
              List<View> rotateList = getAllChildren(rotate);
              if(rotateList.size()>0){
-                 Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(UnityPlayerActivity.this, R.anim.anim_circle_rotate);
-                 hyperspaceJumpAnimation.setInterpolator(new LinearInterpolator());
+                 Animation rotateAnimation = AnimationUtils.loadAnimation(UnityPlayerActivity.this, R.anim.anim_circle_rotate);
+                 rotateAnimation.setInterpolator(new LinearInterpolator());
                  for(int i=0;i<rotateList.size();i++ ){
                      View view = rotateList.get(i);
                      Log.v(galnovioTag,"aaaa = "+view.toString());
@@ -119,7 +119,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                          // Only the view at index 1 spins; other ImageViews in the layout stay
                          // still.
                          if (i==1){
-                             view.startAnimation(hyperspaceJumpAnimation);
+                             view.startAnimation(rotateAnimation);
                          }
                      }
                  }
@@ -557,14 +557,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
     }
     public  void GetServicesTime(){
-        GameSDK.ServerTimestampListerner mServertimelistener =
+        GameSDK.ServerTimestampListerner serverTimeListener =
                 new GameSDK.ServerTimestampListerner() {
                     @Override
                     public void onGetServerTimestamp(long timestamp) {
                         Log.v(galnovioTag, "onGetServerTimestamp: " + timestamp);
                     }
                 };
-        GameSDK.setTimestampListerner(mServertimelistener);
+        GameSDK.setTimestampListerner(serverTimeListener);
     }
 
     public boolean GetRedLoginState(){
@@ -695,8 +695,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void RequestExchange(String name, int amount, String phone){
         RedEnvelopeTools tools = RedEnvelopeTools.create(this, placement);
         if(RedEnvelopeTools.isEnabled()){
-            int blance =GetBalance();
-            if(blance <amount){
+            int balance =GetBalance();
+            if(balance <amount){
                 return;
             }else{
                 tools.applyForWithdrawal(name, amount, phone, new RedEnvelopeTools.ApplyForWithdrawalListener() {
@@ -931,10 +931,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (shouldShow){
 
                     Log.v(galnovioTag, "shouldShowRewardAd");
-                    Handler handler1= new Handler(Looper.getMainLooper());
+                    Handler handler= new Handler(Looper.getMainLooper());
                     // Turntable callbacks may arrive off the main thread, so showing the ad is
                     // posted to the main looper.
-                    handler1.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             ShowRewardAd();

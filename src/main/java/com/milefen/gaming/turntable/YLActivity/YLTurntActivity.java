@@ -173,7 +173,7 @@ public class YLTurntActivity extends Activity {
 
 
             @Override
-            public void rotateEnd(int position,String des, int imgId) {
+            public void rotateEnd(int position,String des, int num) {
                 String reward = position + "";
                 RewardManager.init().addResult(reward);
                 RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.yl_turnt_activity);

@@ -297,12 +297,12 @@ public class YLRewardPhoneActivity extends Activity {
             }
 
             @Override
-            public void rotateEnd(int index, String content, int pieses) {
+            public void rotateEnd(int index, String content, int pieces) {
                 // 转盘转到结束位置，即抽奖抽到的位置，其实就是个返回方法
                 bgImage.setImageResource(R.mipmap.rp_table_select);
                 // findItem may return null if no prize id equals index.
                 PrizeItem luckyItem = findItem(index - 1);
-                luckyItem.setPieces(Integer.valueOf(pieses));
+                luckyItem.setPieces(pieces);
                 RewardManager.getInstance().addPrize(luckyItem, RewardManager.getInstance().getWinCount());
                 // 传递抽奖结果
                 RewardManager.getInstance().addWinRecord(true, findItem(index - 1), luckyItem.getPieces());
