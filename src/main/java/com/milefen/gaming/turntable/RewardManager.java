@@ -39,10 +39,6 @@ public class RewardManager {
     private RewardManager() {
     }
 
-    public static RewardManager init() {
-        return instance;
-    }
-
     public static RewardManager getInstance() {
         return instance;
     }

@@ -53,8 +53,8 @@ public class Turntable {
         // same marker. A null argument throws here rather than being marked.
         if (startTime.length() * endTime.length() == 0)
             startTime = endTime = "time-error";
-        RewardManager.init().setStartTime(startTime);
-        RewardManager.init().setEndTime(endTime);
+        RewardManager.getInstance().setStartTime(startTime);
+        RewardManager.getInstance().setEndTime(endTime);
     }
 
     /**
@@ -125,13 +125,13 @@ public class Turntable {
     }
 
     public boolean canWithdrawal() {
-        return RewardManager.init().canWithdrawal();
+        return RewardManager.getInstance().canWithdrawal();
     }
 
     public void showTurntable(Context context) {
 
         // Records today's date, such as 20240131, as the last show date before launching.
-        RewardStore.getInstance().setLastShowDate(RewardManager.init().currentDate("yyyyMMdd"));
+        RewardStore.getInstance().setLastShowDate(RewardManager.getInstance().currentDate("yyyyMMdd"));
         Intent intent = new Intent(context, YLRewardPhoneActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -150,11 +150,11 @@ public class Turntable {
      */
     public void rewardedSuccess(AdStatus status) {
         Log.i("Turntable", "start: " + status );
-    if (RewardManager.init().getPieceUpdateListener() != null) {
+    if (RewardManager.getInstance().getPieceUpdateListener() != null) {
         String msg = null;
         switch (status) {
             case AD_STATUS_REWARD_SUCCESS:
-                RewardManager.init().getPieceUpdateListener().onRewardAdSuccess();
+                RewardManager.getInstance().getPieceUpdateListener().onRewardAdSuccess();
                 break;
 
             case AD_STATUS_NONE:
@@ -176,7 +176,7 @@ public class Turntable {
      */
     public void withdrawalSuccess() {
         RewardStore.getInstance().setWithdrawalDone(true);
-        RewardManager.init().resetTimes(5);
+        RewardManager.getInstance().resetTimes(5);
     }
 
 }

@@ -48,8 +48,8 @@ public class TurntableTest {
 
     @Test
     public void initWithTimeStoresThePeriodOrMarksAnEmptyOne() {
-        assertEquals("2026-12-18", RewardManager.init().getStartTime());
-        assertEquals("2026-12-25", RewardManager.init().getEndTime());
+        assertEquals("2026-12-18", RewardManager.getInstance().getStartTime());
+        assertEquals("2026-12-25", RewardManager.getInstance().getEndTime());
         turntable.initWithTime("2026-12-18", "");
         assertEquals("time-error", manager.getStartTime());
         assertEquals("time-error", manager.getEndTime());

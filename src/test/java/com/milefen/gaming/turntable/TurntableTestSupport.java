@@ -20,7 +20,7 @@ public class TurntableTestSupport implements Turntable.TurntableListener {
             field.set(null, null);
         }
         RewardStore.init(RuntimeEnvironment.getApplication());
-        RewardManager.init().setPieceUpdateListener(null);
+        RewardManager.getInstance().setPieceUpdateListener(null);
         TurntableTestSupport listener = new TurntableTestSupport();
         Turntable.getInstance(RuntimeEnvironment.getApplication()).setTurntableListener(listener);
         Turntable.getInstance().initWithTime("2026-12-18", "2026-12-25");

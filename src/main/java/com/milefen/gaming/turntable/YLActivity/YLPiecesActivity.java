@@ -36,30 +36,30 @@ public class YLPiecesActivity extends Activity {
         pieces = new ArrayList();
 
         PieceItem pieceItem1 = new PieceItem(R.mipmap.cashcoupon50,
-                RewardManager.init().getPieceData("3"), "50");
+                RewardManager.getInstance().getPieceData("3"), "50");
         pieces.add(pieceItem1);
 
         PieceItem pieceItem2 = new PieceItem(R.mipmap.cashcoupon20,
-                RewardManager.init().getPieceData("4"), "20");
+                RewardManager.getInstance().getPieceData("4"), "20");
 
         pieces.add(pieceItem2);
 
         PieceItem pieceItem3 = new PieceItem(R.mipmap.cashcoupon10,
-                RewardManager.init().getPieceData("5"), "10");
+                RewardManager.getInstance().getPieceData("5"), "10");
 
         pieces.add(pieceItem3);
 
         PieceItem pieceItem4 = new PieceItem(R.mipmap.cashcoupon5,
-                RewardManager.init().getPieceData("7"), "5");
+                RewardManager.getInstance().getPieceData("7"), "5");
 
         pieces.add(pieceItem4);
 
         PieceItem pieceItem5 = new PieceItem(R.mipmap.cashcoupon2,
-                RewardManager.init().getPieceData("8"), "2");
+                RewardManager.getInstance().getPieceData("8"), "2");
 
         pieces.add(pieceItem5);
         PieceItem pieceItem6 = new PieceItem(R.mipmap.cashcoupon1,
-                RewardManager.init().getPieceData("1"), "1");
+                RewardManager.getInstance().getPieceData("1"), "1");
 
         pieces.add(pieceItem6);
 
@@ -102,7 +102,7 @@ public class YLPiecesActivity extends Activity {
 
         // Registered under this name; YLTurntActivity unregisters the same name when it closes,
         // and so does this screen when it finishes.
-        RewardManager.init().register("YLPiecesActivity", this);
+        RewardManager.getInstance().register("YLPiecesActivity", this);
 
     }
 
@@ -110,7 +110,7 @@ public class YLPiecesActivity extends Activity {
     protected void onDestroy() {
         // A screen recreated for a configuration change registers itself again.
         if (isFinishing()) {
-            RewardManager.init().unregister("YLPiecesActivity");
+            RewardManager.getInstance().unregister("YLPiecesActivity");
         }
         super.onDestroy();
     }

@@ -56,30 +56,30 @@ public class YLTurntActivity extends Activity {
         pieces.clear();
 
         CouponItem couponItem1 = new CouponItem("50元提现券", R.mipmap.cashcoupon501,
-                RewardManager.init().getPieceData("3"));
+                RewardManager.getInstance().getPieceData("3"));
         pieces.add(couponItem1);
 
         CouponItem couponItem2 = new CouponItem("20元提现券", R.mipmap.cashcoupon201,
-                RewardManager.init().getPieceData("4"));
+                RewardManager.getInstance().getPieceData("4"));
 
         pieces.add(couponItem2);
 
         CouponItem couponItem3 = new CouponItem("10元提现券", R.mipmap.cashcoupon101,
-                RewardManager.init().getPieceData("5"));
+                RewardManager.getInstance().getPieceData("5"));
 
         pieces.add(couponItem3);
 
         CouponItem couponItem4 = new CouponItem("5元提现券", R.mipmap.cashcoupon51,
-                RewardManager.init().getPieceData("7"));
+                RewardManager.getInstance().getPieceData("7"));
 
         pieces.add(couponItem4);
 
         CouponItem couponItem5 = new CouponItem("2元提现券", R.mipmap.cashcoupon21,
-                RewardManager.init().getPieceData("8"));
+                RewardManager.getInstance().getPieceData("8"));
 
         pieces.add(couponItem5);
         CouponItem couponItem6 = new CouponItem("1元提现券", R.mipmap.cashcoupon11,
-                RewardManager.init().getPieceData("1"));
+                RewardManager.getInstance().getPieceData("1"));
 
         pieces.add(couponItem6);
     }
@@ -116,8 +116,8 @@ public class YLTurntActivity extends Activity {
 
         timeText = (TextView)findViewById(R.id.action_time_tv);
 
-        String startTime = RewardManager.init().getStartTime();
-        String endTime = RewardManager.init().getEndTime();
+        String startTime = RewardManager.getInstance().getStartTime();
+        String endTime = RewardManager.getInstance().getEndTime();
         // Converts dates such as 2024-01-31 to 2024.01.31 for display.
         String start = RewardManager.formatDate(startTime,"yyyy-MM-dd","yyyy.MM.dd");
         String end = RewardManager.formatDate(endTime,"yyyy-MM-dd","yyyy.MM.dd");
@@ -128,7 +128,7 @@ public class YLTurntActivity extends Activity {
 
         // Reloads piece counts in place and redraws. Assumes showRecycleView has already set
         // recycleView by the time an update arrives.
-        RewardManager.init().setPieceUpdateListener(new RewardManager.PieceUpdateListener() {
+        RewardManager.getInstance().setPieceUpdateListener(new RewardManager.PieceUpdateListener() {
             @Override
             public void onUpdatePieces(boolean canWithdrawal) {
                 initDatas();
@@ -148,9 +148,9 @@ public class YLTurntActivity extends Activity {
             public void rotateBefore(ImageView goImg) {
                 // A spin starts only with draws left and no spin running. The count is decremented
                 // before the result is known.
-                if( RewardManager.init().getTimes() > 0 ) {
+                if( RewardManager.getInstance().getTimes() > 0 ) {
                     if (!spinning) {
-                        List pieceIds = RewardManager.init().getPieceIds();
+                        List pieceIds = RewardManager.getInstance().getPieceIds();
                         Random random = new Random();
                         // Picks a random entry of getPieceIds() as the target slot; an empty list
                         // makes nextInt throw.
@@ -159,8 +159,8 @@ public class YLTurntActivity extends Activity {
                         wheelSurfView.rotateTo(id,1);
                         // Writing the count back here keeps the stored number in step with the
                         // button text.
-                        RewardManager.init().setTimes(RewardManager.init().getTimes()-1);
-                        leftTimesButton.setText("剩余" + RewardManager.init().getTimes() + "次抽奖机会");
+                        RewardManager.getInstance().setTimes(RewardManager.getInstance().getTimes()-1);
+                        leftTimesButton.setText("剩余" + RewardManager.getInstance().getTimes() + "次抽奖机会");
                         spinning = true;
                         if (Turntable.getInstance(YLTurntActivity.this).getTurntableListener() != null)
                             Turntable.getInstance(YLTurntActivity.this).getTurntableListener().turntableDidClickGoLucky();
@@ -175,7 +175,7 @@ public class YLTurntActivity extends Activity {
             @Override
             public void rotateEnd(int position,String des, int num) {
                 String reward = position + "";
-                RewardManager.init().addResult(reward);
+                RewardManager.getInstance().addResult(reward);
                 RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.yl_turnt_activity);
 
 
@@ -188,7 +188,7 @@ public class YLTurntActivity extends Activity {
                     Map userInfo = new HashMap();
                     userInfo.put("imgId", position);
                     userInfo.put("desc", des);
-                    userInfo.put("num", RewardManager.init().getResultCount()+"");
+                    userInfo.put("num", RewardManager.getInstance().getResultCount()+"");
                     viewNow = new RewardResultView(YLTurntActivity.this,null,userInfo);
                 }
 
@@ -223,7 +223,7 @@ public class YLTurntActivity extends Activity {
         leftTimesButton = (Button) findViewById(R.id.left_times_btn);
         // leftTimesButton is assigned here, after the rotate listener is set, so a spin before
         // this line would fail.
-        leftTimesButton.setText("剩余" + RewardManager.init().getTimes() + "次抽奖机会");
+        leftTimesButton.setText("剩余" + RewardManager.getInstance().getTimes() + "次抽奖机会");
         leftTimesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class YLTurntActivity extends Activity {
                 String msg;
                 // Picks the "goal not reached" message when today's date contains the end date,
                 // and the "time not reached" message otherwise.
-                if (RewardManager.init().currentDate("yyyy-MM-dd").contains(RewardManager.init().getEndTime()))
+                if (RewardManager.getInstance().currentDate("yyyy-MM-dd").contains(RewardManager.getInstance().getEndTime()))
                     msg = getString(R.string.dont_achieve_goal);
                 else
                     msg = getString(R.string.dont_reach_time);
@@ -294,7 +294,7 @@ public class YLTurntActivity extends Activity {
             closeConfirmView.setCloseListener(new CloseConfirmView.CloseListener() {
                 @Override
                 public void performClose() {
-                    RewardManager.init().unregister("YLPiecesActivity");
+                    RewardManager.getInstance().unregister("YLPiecesActivity");
                     finish();
                 }
             });
@@ -306,7 +306,7 @@ public class YLTurntActivity extends Activity {
     @Override
     protected void onDestroy() {
         // The manager outlives this screen; its listener must not keep the closed screen.
-        RewardManager.init().setPieceUpdateListener(null);
+        RewardManager.getInstance().setPieceUpdateListener(null);
         super.onDestroy();
     }
 

@@ -18,8 +18,8 @@ public class RewardListView extends OverlayView {
     private static String pieceList(Context context) {
         String[] slots = context.getResources().getStringArray(R.array.coupon_wheel_slots);
         StringBuilder text = new StringBuilder(context.getString(R.string.reward_list_title));
-        for (int id : RewardManager.init().getPieceIds()) {
-            int pieces = RewardManager.init().getPieceData(id + "");
+        for (int id : RewardManager.getInstance().getPieceIds()) {
+            int pieces = RewardManager.getInstance().getPieceData(id + "");
             if (pieces > 0) {
                 text.append('\n').append(slots[id - 1]).append(" x").append(pieces);
             }

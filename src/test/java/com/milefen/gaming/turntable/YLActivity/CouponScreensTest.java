@@ -104,7 +104,7 @@ public class CouponScreensTest {
         assertTrue(lastOverlay() instanceof NoRewardView);
         wheel.rotateTo(4, 1);
         idle();
-        int held = RewardManager.init().getPieceData("4");
+        int held = RewardManager.getInstance().getPieceData("4");
         assertTrue(held >= 1);
         assertEquals("恭喜获得 20元提现券碎片\n当前碎片: " + held, text(lastOverlay(), R.id.overlay_text));
         ViewGroup grid = wheelScreen.findViewById(R.id.turntRecycleView);
@@ -113,11 +113,11 @@ public class CouponScreensTest {
 
     @Test
     public void noSpinWithoutDrawsLeft() {
-        RewardManager.init().setTimes(0);
+        RewardManager.getInstance().setTimes(0);
         openWheel();
         ((ViewGroup) wheelScreen.findViewById(R.id.wheelSurfView1)).getChildAt(1).performClick();
         assertEquals("抽奖次数不足，请明日再来", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, RewardManager.init().getTimes());
+        assertEquals(0, RewardManager.getInstance().getTimes());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class CouponScreensTest {
         openWheel();
         wheelScreen.findViewById(R.id.goto_change_btn).performClick();
         assertEquals(wheelScreen.getString(R.string.dont_reach_time), ShadowToast.getTextOfLatestToast());
-        String today = RewardManager.init().currentDate("yyyy-MM-dd");
+        String today = RewardManager.getInstance().currentDate("yyyy-MM-dd");
         Turntable.getInstance().initWithTime(today, today);
         wheelScreen.findViewById(R.id.goto_change_btn).performClick();
         assertEquals(wheelScreen.getString(R.string.dont_achieve_goal), ShadowToast.getTextOfLatestToast());
