@@ -344,7 +344,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // never shows.
         setContentView(R.layout.splash_ad_show);
         //视屏高度占全屏0.85
-        FrameLayout splash_ad_container = (FrameLayout) findViewById(R.id.splash_ad_container);
+        FrameLayout splash_ad_container = findViewById(R.id.splash_ad_container);
         ViewGroup.LayoutParams params = splash_ad_container.getLayoutParams();
         params.width = getResources().getDisplayMetrics().widthPixels;
         // The ad container takes the full width and 85% of the height, e.g. 1920 px tall gives

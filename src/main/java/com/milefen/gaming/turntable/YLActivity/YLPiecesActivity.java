@@ -117,7 +117,7 @@ public class YLPiecesActivity extends Activity {
 
     public void showRecycleView() {
         initDatas();
-         recycleView = (RecyclerView)findViewById(R.id.pieces_recycle_view);
+         recycleView = findViewById(R.id.pieces_recycle_view);
          // One column, vertical orientation.
          StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1,1);
         recycleView.setLayoutManager(staggeredGridLayoutManager);

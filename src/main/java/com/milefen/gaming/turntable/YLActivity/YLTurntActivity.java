@@ -102,7 +102,7 @@ public class YLTurntActivity extends Activity {
             actionBar.hide();
         }
 
-        ImageView headerImg = (ImageView)findViewById(R.id.headerImg);
+        ImageView headerImg = findViewById(R.id.headerImg);
 
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -114,7 +114,7 @@ public class YLTurntActivity extends Activity {
         headerImg.setMaxWidth(width);
         headerImg.setMaxHeight(width);
 
-        timeText = (TextView)findViewById(R.id.action_time_tv);
+        timeText = findViewById(R.id.action_time_tv);
 
         String startTime = RewardManager.getInstance().getStartTime();
         String endTime = RewardManager.getInstance().getEndTime();
@@ -142,7 +142,7 @@ public class YLTurntActivity extends Activity {
 
         });
 
-        WheelSurfView wheelSurfView = (WheelSurfView) findViewById(R.id.wheelSurfView1);
+        WheelSurfView wheelSurfView = findViewById(R.id.wheelSurfView1);
         wheelSurfView.setRotateListener(new RotateListener() {
             @Override
             public void rotateBefore(ImageView goImg) {
@@ -150,12 +150,12 @@ public class YLTurntActivity extends Activity {
                 // before the result is known.
                 if( RewardManager.getInstance().getTimes() > 0 ) {
                     if (!spinning) {
-                        List pieceIds = RewardManager.getInstance().getPieceIds();
+                        List<Integer> pieceIds = RewardManager.getInstance().getPieceIds();
                         Random random = new Random();
                         // Picks a random entry of getPieceIds() as the target slot; an empty list
                         // makes nextInt throw.
                         int index = random.nextInt(pieceIds.size());
-                        int id = (int)pieceIds.get(index);
+                        int id = pieceIds.get(index);
                         wheelSurfView.rotateTo(id,1);
                         // Writing the count back here keeps the stored number in step with the
                         // button text.
@@ -176,7 +176,7 @@ public class YLTurntActivity extends Activity {
             public void rotateEnd(int position,String des, int num) {
                 String reward = position + "";
                 RewardManager.getInstance().addResult(reward);
-                RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.yl_turnt_activity);
+                RelativeLayout mainLayout = findViewById(R.id.yl_turnt_activity);
 
 
                 RelativeLayout viewNow = null;
@@ -220,7 +220,7 @@ public class YLTurntActivity extends Activity {
 
         showRecycleView();
 
-        leftTimesButton = (Button) findViewById(R.id.left_times_btn);
+        leftTimesButton = findViewById(R.id.left_times_btn);
         // leftTimesButton is assigned here, after the rotate listener is set, so a spin before
         // this line would fail.
         leftTimesButton.setText("剩余" + RewardManager.getInstance().getTimes() + "次抽奖机会");
@@ -231,7 +231,7 @@ public class YLTurntActivity extends Activity {
         });
 
 
-        Button gotoBtn = (Button)findViewById(R.id.goto_change_btn);
+        Button gotoBtn = findViewById(R.id.goto_change_btn);
 
         gotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,23 +247,23 @@ public class YLTurntActivity extends Activity {
             }
         });
 
-        Button ruleBtn = (Button)findViewById(R.id.activity_rule_btn);
+        Button ruleBtn = findViewById(R.id.activity_rule_btn);
 
         ruleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RelativeLayout main = (RelativeLayout)findViewById(R.id.yl_turnt_activity);
+                RelativeLayout main = findViewById(R.id.yl_turnt_activity);
                 RuleView ruleView = new RuleView(YLTurntActivity.this);
                 main.addView(ruleView);
             }
         });
 
-        Button rewardBtn = (Button)findViewById(R.id.show_reward_btn);
+        Button rewardBtn = findViewById(R.id.show_reward_btn);
 
         rewardBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RelativeLayout main = (RelativeLayout)findViewById(R.id.yl_turnt_activity);
+                RelativeLayout main = findViewById(R.id.yl_turnt_activity);
 
                 RewardListView rewardListView = new RewardListView(YLTurntActivity.this,null);
                 main.addView(rewardListView);
@@ -288,7 +288,7 @@ public class YLTurntActivity extends Activity {
         // Back never closes directly; it overlays a confirmation view and finishes only in
         // performClose.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.yl_turnt_activity);
+            RelativeLayout mainLayout = findViewById(R.id.yl_turnt_activity);
             CloseConfirmView closeConfirmView = new CloseConfirmView(this);
             mainLayout.addView(closeConfirmView);
             closeConfirmView.setCloseListener(new CloseConfirmView.CloseListener() {
@@ -318,7 +318,7 @@ public class YLTurntActivity extends Activity {
 
     public void showRecycleView() {
         initDatas();
-        recycleView = (RecyclerView)findViewById(R.id.turntRecycleView);
+        recycleView = findViewById(R.id.turntRecycleView);
         recycleView.setClickable(false);
         // Two vertical columns with scrolling turned off, so the list stays fixed inside the page.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1){

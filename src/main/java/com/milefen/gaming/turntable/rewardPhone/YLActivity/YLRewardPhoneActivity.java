@@ -196,17 +196,17 @@ public class YLRewardPhoneActivity extends Activity {
 
         initDatas();
         setContentView(R.layout.activity_reward_phone);
-        wheelSurf = (WheelSurfView) findViewById(R.id.wheelSurfView1);
-        recyclerView = (RecyclerView) findViewById(R.id.main_recyclerview);
-        bgImage = (ImageView) findViewById(R.id.main_bgimg);
-        addressButton = (Button) findViewById(R.id.address_btn);
-        rootLayout = (RelativeLayout) findViewById(R.id.reward_phone_activity);
-        ruleButton = (ImageButton) findViewById(R.id.rule_bg_img);
-        recordButton = (ImageButton) findViewById(R.id.record_bg_img);
-        timesText = (TextView) findViewById(R.id.times_tv);
-        timeText = (TextView) findViewById(R.id.rp_time_tv);
+        wheelSurf = findViewById(R.id.wheelSurfView1);
+        recyclerView = findViewById(R.id.main_recyclerview);
+        bgImage = findViewById(R.id.main_bgimg);
+        addressButton = findViewById(R.id.address_btn);
+        rootLayout = findViewById(R.id.reward_phone_activity);
+        ruleButton = findViewById(R.id.rule_bg_img);
+        recordButton = findViewById(R.id.record_bg_img);
+        timesText = findViewById(R.id.times_tv);
+        timeText = findViewById(R.id.rp_time_tv);
         timeText.setText("活动时间: " + RewardManager.getInstance().getStartTime() + "~" + RewardManager.getInstance().getEndTime());
-        ImageButton backButton = (ImageButton)findViewById(R.id.back_imgbtn);
+        ImageButton backButton = findViewById(R.id.back_imgbtn);
         final PrizeAdapter adapter = new PrizeAdapter(getItems());
         adapter.setOnPrizeClickListener(new PrizeAdapter.OnPrizeClickListener() {
             @Override
