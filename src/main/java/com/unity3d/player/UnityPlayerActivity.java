@@ -199,9 +199,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         ViewGroup vg = (ViewGroup) v;
         for (int i = 0; i < vg.getChildCount(); i++) {
             View child =  vg.getChildAt(i);
-            ArrayList<View> viewArrayList = new ArrayList<View>();
-            viewArrayList.addAll(getAllChildren(child));
-            result.addAll(viewArrayList);
+            result.addAll(getAllChildren(child));
         }
         return result;
     }

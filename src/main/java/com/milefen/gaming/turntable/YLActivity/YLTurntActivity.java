@@ -195,7 +195,6 @@ public class YLTurntActivity extends Activity {
                 mainLayout.addView(viewNow);
 
 
-                new Thread(new Thread()).start();
                 // allow the next spin after a short delay
                 new Thread(new Runnable() {
                     @Override

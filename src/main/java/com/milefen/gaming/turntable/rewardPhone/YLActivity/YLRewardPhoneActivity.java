@@ -333,8 +333,6 @@ public class YLRewardPhoneActivity extends Activity {
                         rootLayout.addView(rewardDialog);
                     }
                 }, 400);
-                Thread thread = new Thread();
-                new Thread(thread).start();
                 // 延迟，防止连点
                 new Thread(new Runnable() {
                     @Override
