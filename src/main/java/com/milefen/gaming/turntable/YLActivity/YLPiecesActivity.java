@@ -119,7 +119,7 @@ public class YLPiecesActivity extends Activity {
         initDatas();
          recycleView = findViewById(R.id.pieces_recycle_view);
          // One column, vertical orientation.
-         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1,1);
+         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         recycleView.setLayoutManager(staggeredGridLayoutManager);
         PieceAdapter adapter = new PieceAdapter(pieces);
         recycleView.setAdapter(adapter);

@@ -320,7 +320,7 @@ public class YLTurntActivity extends Activity {
         recycleView = findViewById(R.id.turntRecycleView);
         recycleView.setClickable(false);
         // Two vertical columns with scrolling turned off, so the list stays fixed inside the page.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1){
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL){
             @Override
             public boolean canScrollVertically() {
                 return false;

@@ -113,7 +113,7 @@ public class YLRewardPhoneActivity extends Activity {
                 RewardManager.getInstance().setRemainingTimes(RewardManager.getInstance().getRemainingTimes() - 1);
                 spinning = true;
                 // 刷新次数
-                updateTimesText(RewardManager.getInstance().getRemainingTimes(), 10);
+                updateTimesText(RewardManager.getInstance().getRemainingTimes(), RewardManager.MAX_TIMES);
                 // 回调方法
                 if (Turntable.getInstance(this).getTurntableListener() != null) {
                     Turntable.getInstance(this).getTurntableListener().turntableDidClickGoLucky();
@@ -232,7 +232,7 @@ public class YLRewardPhoneActivity extends Activity {
         MyItemDecoration myItemDecoration = new MyItemDecoration(2, 10);
         recyclerView.addItemDecoration(myItemDecoration);
 
-        updateTimesText(RewardManager.getInstance().getRemainingTimes(), 10);
+        updateTimesText(RewardManager.getInstance().getRemainingTimes(), RewardManager.MAX_TIMES);
 
         RewardManager.getInstance().setPieceUpdateListener(new RewardManager.PieceUpdateListener() {
             @Override
