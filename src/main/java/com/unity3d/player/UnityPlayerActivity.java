@@ -899,14 +899,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
         turntable.login(new Turntable.TurntableLoginListener() {
             @Override
-            public void onSuccess(boolean isAttend, String likedNum, String probability, CommonConfig config) {
+            public void onSuccess(boolean isAttend, String startTime, String endTime, CommonConfig config) {
                 String attendFlag = "";
                 if(isAttend == true){
                     attendFlag = "1";
                 }else {
                     attendFlag = "0";
                 }
-                Log.v(galnovioTag, "LoginTurntable"+ attendFlag +"  "+ likedNum +"   " + probability);
+                Log.v(galnovioTag, "LoginTurntable"+ attendFlag +"  "+ startTime +"   " + endTime);
                 if(isAttend){
 
                     redEnvolpeInterface.ShowSignBtn();
