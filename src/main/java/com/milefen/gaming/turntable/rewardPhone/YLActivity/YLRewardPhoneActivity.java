@@ -73,15 +73,15 @@ public class YLRewardPhoneActivity extends Activity {
 
     private void updateTimesText(int times, int max) {
         // 刷新免费次数
-        int vipNumber;
+        int adThreshold;
         if (RewardManager.getInstance().isVip()) { // VIP
-            vipNumber = 3;
+            adThreshold = 3;
         } else { // 普通用户
-            vipNumber = 5;
+            adThreshold = 5;
         }
         // Example: a non-VIP user with 5 spins left gets the ad button. Nothing here sets the
         // normal image back.
-        if (RewardManager.getInstance().getRemainingTimes() <= vipNumber) { // 显示换按钮图
+        if (RewardManager.getInstance().getRemainingTimes() <= adThreshold) { // 显示换按钮图
             wheelSurf.setmGoImgRes(R.mipmap.rp_random_ad_btn);
         }
         // The maximum is always shown as 10 by both callers.
@@ -269,18 +269,18 @@ public class YLRewardPhoneActivity extends Activity {
             @Override
             public void rotateBefore(ImageView turntableButton) {
                 //转盘按钮点击 转之前------其实就是个点击回调
-                int vipNumber;
+                int adThreshold;
                 if (RewardManager.getInstance().isVip()) {
                     // VIP
-                    vipNumber = 3;
+                    adThreshold = 3;
                 } else {
                     // 普通用户
-                    vipNumber = 5;
+                    adThreshold = 5;
                 }
                 // The threshold is the same as in updateTimesText: 3 for VIP, 5 otherwise. Above
                 // it the spin is free. From 1 up to the threshold, a spin needs an ad. At 0 the
                 // user only gets a toast. With no listener set, nothing happens in the ad range.
-                if (RewardManager.getInstance().getRemainingTimes() > vipNumber) {
+                if (RewardManager.getInstance().getRemainingTimes() > adThreshold) {
                     // 免费次数达到要求，正常抽奖
                     startLuckyDraw();
                 } else if (RewardManager.getInstance().getRemainingTimes() > 0) {
